@@ -1,0 +1,4 @@
+// Stand-in of the Bukkit API.
+package org.bukkit.potion;
+
+public record PotionEffect(PotionEffectType type, int duration, int amplifier) {}
