@@ -29,7 +29,7 @@ public final class CrossYourBows extends JavaPlugin implements Listener {
      * RoundTracker moves this one step on each run; its first run comes as soon as startGame
      * schedules it.
      */
-    public static int round = 1;
+    public static int round = 0;
 
     /**
      * Replaced in startGame with the number of non-staff players who entered.
@@ -169,12 +169,6 @@ public final class CrossYourBows extends JavaPlugin implements Listener {
 
     public static void stopGame() {
         isStarted = false;
-        // Reads the last three winners entries; fewer than three throws IndexOutOfBoundsException.
-        // The last entry is the killer appended by killPlayer and may be null.
-        Player winner1 = winners.getLast();
-        Player winner2 = winners.get(winners.size() - 1 - 1);
-        Player winner3 = winners.get(winners.size() - 1 - 2);
-
         Bukkit.getOnlinePlayers().forEach(player -> {
             player.playSound(player.getLocation(), Sound.BLOCK_NOTE_BLOCK_PLING, 1, 1);
             player.sendMessage("§c§lSTOP §8» §fThe Game has been stopped.");

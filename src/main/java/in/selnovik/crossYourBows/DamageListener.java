@@ -42,9 +42,9 @@ public class DamageListener implements Listener {
         Player player = event.getEntity();
 
         EntityDamageEvent damageEvent = player.getLastDamageCause();
-        // Deaths from any other cause, including the world border, do not call killPlayer here.
+        // Deaths by the world border are handed on as "wb"; other causes besides projectiles are not.
         if (damageEvent != null && damageEvent.getCause() == EntityDamageEvent.DamageCause.PROJECTILE) {
-            if (damageEvent.getEntity() instanceof Arrow arrow) {
+            if (damageEvent instanceof EntityDamageByEntityEvent byEntity && byEntity.getDamager() instanceof Arrow arrow) {
                 if (arrow.getShooter() instanceof Player killer) {
                     // The count is raised before killPlayer so its broadcast shows the new total.
                     int kills = CrossYourBows.kills.getOrDefault(killer, 0);
@@ -56,6 +56,8 @@ public class DamageListener implements Listener {
             } else {
                 CrossYourBows.killPlayer(null, player, "uk");
             }
+        } else if (damageEvent != null && damageEvent.getCause() == EntityDamageEvent.DamageCause.WORLD_BORDER) {
+            CrossYourBows.killPlayer(null, player, "wb");
         }
     }
 
