@@ -1,4 +1,4 @@
-// The server's part for a try of the plugin on the stand-in in stubs/: a short game, no real server.
+// The server's part for a try of the plugin on the stand-in in stubs/: a short game.
 package example;
 
 import java.util.List;
@@ -18,17 +18,17 @@ public class Example {
         server.load();
         World world = Bukkit.getWorld("Event_Spawn");
         Player staff = server.join("Staff", "selnovik.event.staff", "selnovik.event.chat");
-        List<Player> players = List.of(server.join("Alice"), server.join("Bob"), server.join("Carol"));
-        players.get(1).chat("Can anyone hear me?");
+        Player alice = server.join("Alice"), bob = server.join("Bob"), carol = server.join("Carol");
+        bob.chat("Muted");
         staff.chat("/startgame");
         server.tick(1300);
-        Arrow arrow = new Arrow(world, players.get(0));
+        Arrow arrow = new Arrow(world, alice);
         server.tick(1);
-        arrow.land();
+        arrow.inBlock = true;
         server.tick(1);
         System.out.println("Particles: " + world.particles + ", arrows left: " + world.getEntities().size());
-        for (Player killed : players.subList(1, 3)) server.kill(new EntityDamageByEntityEvent(new Arrow(world, players.get(0)), killed, DamageCause.PROJECTILE));
-        for (Player player : players) System.out.println(player.getName() + ": " + player.getGameMode());
-        for (String name : List.of("kills", "alive", "round", "time")) System.out.println(PlaceholderAPI.setPlaceholders(players.get(0), name + ": %cyb_" + name + "%"));
+        for (Player killed : List.of(bob, carol)) server.kill(new EntityDamageByEntityEvent(new Arrow(world, alice), killed, DamageCause.PROJECTILE));
+        for (Player player : List.of(alice, bob, carol)) System.out.println(player.getName() + ": " + player.getGameMode());
+        System.out.println(PlaceholderAPI.setPlaceholders(alice, "kills %cyb_kills%, alive %cyb_alive%, round %cyb_round%, time %cyb_time%"));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in of the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit;
 
 public enum Material { CROSSBOW, TOTEM_OF_UNDYING, ARROW }

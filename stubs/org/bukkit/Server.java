@@ -1,8 +1,9 @@
-// Stand-in of the Bukkit server: what the plugin calls, and the host's part for the example and tests.
+// Stand-in of the Bukkit server, and the host's part for the example and tests.
 package org.bukkit;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -24,7 +25,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
-    /** Commands for the server or other plugins, in order, as "sender: command". */
+    /** "sender: command" for the server or other plugins. */
     public final List<String> dispatched = new ArrayList<>();
     final List<Player> players = new ArrayList<>();
     final Map<String, World> worlds = new HashMap<>();
@@ -45,18 +46,13 @@ public class Server {
         ((Map<String, Object>) description.get("commands")).keySet().forEach(name -> commands.put(name, new PluginCommand()));
         String main = (String) description.get("main");
         String pluginPackage = main.substring(0, main.lastIndexOf('.') + 1);
-        ClassLoader loader = new ClassLoader(getClass().getClassLoader()) {
+        URL root = URI.create(getClass().getResource("/plugin.yml").toString().replace("plugin.yml", "")).toURL();
+        ClassLoader loader = new URLClassLoader(new URL[] {root}, getClass().getClassLoader()) {
             @Override
             protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
                 if (!name.startsWith(pluginPackage)) return super.loadClass(name, resolve);
                 Class<?> loaded = findLoadedClass(name);
-                if (loaded != null) return loaded;
-                try (InputStream in = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
-                    byte[] bytes = in.readAllBytes();
-                    return defineClass(name, bytes, 0, bytes.length);
-                } catch (IOException e) {
-                    throw new ClassNotFoundException(name, e);
-                }
+                return loaded != null ? loaded : findClass(name);
             }
         };
         ((JavaPlugin) loader.loadClass(main).getDeclaredConstructor().newInstance()).onEnable();
@@ -74,7 +70,6 @@ public class Server {
         players.remove(player);
     }
 
-    /** The player takes this damage and dies of it. */
     public void kill(EntityDamageEvent damage) {
         pluginManager.callEvent(damage);
         Player player = (Player) damage.getEntity();
@@ -92,7 +87,6 @@ public class Server {
 
     public PluginCommand getPluginCommand(String name) { return commands.get(name); }
 
-    /** A plugin.yml command goes to its executor; any other is recorded and printed. */
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
         String[] words = commandLine.split(" ");
         PluginCommand command = commands.get(words[0]);

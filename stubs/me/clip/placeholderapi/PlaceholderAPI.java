@@ -1,4 +1,4 @@
-// Stand-in of PlaceholderAPI.
+// PlaceholderAPI stand-in.
 package me.clip.placeholderapi;
 
 import java.util.HashMap;
@@ -12,8 +12,6 @@ import org.bukkit.OfflinePlayer;
 public final class PlaceholderAPI {
     private static final Map<String, PlaceholderExpansion> expansions = new HashMap<>();
     private static final Pattern PLACEHOLDER = Pattern.compile("%([^_%]+)_([^%]+)%");
-
-    private PlaceholderAPI() {}
 
     public static boolean register(PlaceholderExpansion expansion) {
         expansions.put(expansion.getIdentifier(), expansion);

@@ -1,4 +1,4 @@
-// Stand-in of the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.command;
 
 public abstract class Command {}

@@ -1,11 +1,12 @@
-// Stand-in of the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.entity;
 
 import org.bukkit.World;
 
 public class Arrow extends Entity {
     private final Entity shooter;
-    private boolean inBlock;
+    /** Set by the host when the arrow lands in a block. */
+    public boolean inBlock;
 
     public Arrow(World world, Entity shooter) {
         super(world);
@@ -15,6 +16,4 @@ public class Arrow extends Entity {
     public Entity getShooter() { return shooter; }
 
     public boolean isInBlock() { return inBlock; }
-
-    public void land() { inBlock = true; }
 }

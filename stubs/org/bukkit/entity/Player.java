@@ -1,4 +1,4 @@
-// Stand-in of the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -20,9 +20,9 @@ import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
-/** Keeps what is done to it: messages, titles ("title | subtitle"), sounds, game mode, health, effects, inventory. */
 public class Player extends Entity implements CommandSender, OfflinePlayer {
     public final List<String> messages = new ArrayList<>();
+    /** "title | subtitle" */
     public final List<String> titles = new ArrayList<>();
     public final List<Sound> sounds = new ArrayList<>();
     private final String name;
@@ -72,7 +72,7 @@ public class Player extends Entity implements CommandSender, OfflinePlayer {
 
     public void setLastDamageCause(EntityDamageEvent event) { lastDamageCause = event; }
 
-    /** As the client typing: "/..." is a command, anything else chat; either unless a listener cancels it. */
+    /** As the client typing. */
     public void chat(String text) {
         if (text.startsWith("/")) {
             PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(this, text);

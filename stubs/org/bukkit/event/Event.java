@@ -1,4 +1,4 @@
-// Stand-in of the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.event;
 
 /** Every event here keeps a cancelled flag; only the cancellable ones are asked for it. */

@@ -1,20 +1,16 @@
-// Stand-in of the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.inventory;
 
-/** Slots 0 to 8 are the hotbar, 40 the off hand; the main hand is the held hotbar slot. */
+/** Slot 40 is the off hand; the main hand is the held slot. */
 public class PlayerInventory {
     private final ItemStack[] items = new ItemStack[41];
     private int heldSlot;
-
-    public int getHeldItemSlot() { return heldSlot; }
 
     public void setHeldItemSlot(int slot) { heldSlot = slot; }
 
     public ItemStack getItem(int slot) { return items[slot]; }
 
     public void setItem(int slot, ItemStack item) { items[slot] = item; }
-
-    public ItemStack getItemInMainHand() { return items[heldSlot]; }
 
     public void setItemInMainHand(ItemStack item) { items[heldSlot] = item; }
 

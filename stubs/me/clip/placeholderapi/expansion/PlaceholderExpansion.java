@@ -1,4 +1,4 @@
-// Stand-in of PlaceholderAPI.
+// PlaceholderAPI stand-in.
 package me.clip.placeholderapi.expansion;
 
 import me.clip.placeholderapi.PlaceholderAPI;
