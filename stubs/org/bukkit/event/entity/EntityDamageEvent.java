@@ -5,7 +5,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.event.Event;
 
 public class EntityDamageEvent extends Event {
-    public enum DamageCause { ENTITY_ATTACK, PROJECTILE, WORLD_BORDER }
+    public enum DamageCause { ENTITY_ATTACK, FALL, PROJECTILE, WORLD_BORDER }
 
     private final Entity entity;
     private final DamageCause cause;

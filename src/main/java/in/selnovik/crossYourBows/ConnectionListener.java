@@ -36,7 +36,7 @@ public class ConnectionListener implements Listener {
         if(CrossYourBows.isStarted) {
             // Quitting mid-game counts as an elimination with the unknown cause, and can end the
             // game.
-            CrossYourBows.killPlayer(null, event.getPlayer(), "uk");
+            if(CrossYourBows.alivePlayers.contains(event.getPlayer())) CrossYourBows.killPlayer(null, event.getPlayer(), "uk");
         } else Bukkit.getOnlinePlayers().forEach(player -> player.sendMessage(String.format("§8[§cCrossYourBows§8] §f%s left!", event.getPlayer().getName())));
     }
 }

@@ -174,8 +174,7 @@ public final class CrossYourBows extends JavaPlugin implements Listener {
             player.sendMessage("§c§lSTOP §8» §fThe Game has been stopped.");
             player.sendTitle("§c\ufffd\ufffd §lEVENT STOP §c\ufffd\ufffd", "§fCross Your Bows event has been stopped!", 20, 40, 20);
             player.setGameMode(GameMode.SPECTATOR);
-            // alivePlayers.getFirst throws NoSuchElementException when nobody is left alive.
-            player.sendMessage(String.format("§8[§cCrossYourBows§8] §fThe last player %s has won!", alivePlayers.getFirst().getName()));
+            if (!alivePlayers.isEmpty()) player.sendMessage(String.format("§8[§cCrossYourBows§8] §fThe last player %s has won!", alivePlayers.getFirst().getName()));
             player.sendMessage();
         });
     }
@@ -207,8 +206,6 @@ public final class CrossYourBows extends JavaPlugin implements Listener {
             }
         }
 
-        // If killed was not alive, such as a spectating latecomer who quits, remove changes
-        // nothing, but winners still gains an entry and the check below still runs.
         alivePlayers.remove(killed);
         winners.add(killed);
 

@@ -40,9 +40,10 @@ public class DamageListener implements Listener {
     @EventHandler
     public void onPlayerKill(PlayerDeathEvent event) {
         Player player = event.getEntity();
+        if (!CrossYourBows.isStarted || !CrossYourBows.alivePlayers.contains(player)) return;
 
         EntityDamageEvent damageEvent = player.getLastDamageCause();
-        // Deaths by the world border are handed on as "wb"; other causes besides projectiles are not.
+        // Deaths by the world border are handed on as "wb", other deaths besides arrow kills as "uk".
         if (damageEvent != null && damageEvent.getCause() == EntityDamageEvent.DamageCause.PROJECTILE) {
             if (damageEvent instanceof EntityDamageByEntityEvent byEntity && byEntity.getDamager() instanceof Arrow arrow) {
                 if (arrow.getShooter() instanceof Player killer) {
@@ -58,6 +59,8 @@ public class DamageListener implements Listener {
             }
         } else if (damageEvent != null && damageEvent.getCause() == EntityDamageEvent.DamageCause.WORLD_BORDER) {
             CrossYourBows.killPlayer(null, player, "wb");
+        } else {
+            CrossYourBows.killPlayer(null, player, "uk");
         }
     }
 

@@ -24,7 +24,7 @@ public class PapiHook extends PlaceholderExpansion {
 
         return switch (identifier) {
             // Offline players and players without an entry render as "null".
-            case "kills" -> String.valueOf(CrossYourBows.kills.get(player.getPlayer()));
+            case "kills" -> String.valueOf(CrossYourBows.kills.get(player == null ? null : player.getPlayer()));
             case "alive" -> String.valueOf(CrossYourBows.alivePlayers.size());
             case "round" -> String.valueOf(CrossYourBows.round);
             // Whole seconds counted by TimeTracker.

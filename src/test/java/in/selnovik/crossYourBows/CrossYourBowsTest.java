@@ -167,13 +167,15 @@ class CrossYourBowsTest {
 
     @Test
     void eachCauseOfDeathEliminatesWithItsMessage() {
-        Player[] players = start("Alice", "Bob", "Carol", "Dave");
+        Player[] players = start("Alice", "Bob", "Carol", "Dave", "Eve");
         shoot(players[0], players[1]);
         assertEquals(PREFIX + "Bob was killed by Alice, 1 kills total!", staff.messages.getLast());
-        assertEquals(List.of("1", "3"), List.of(PlaceholderAPI.setPlaceholders(players[0], "%cyb_kills%"), placeholder("alive")));
+        assertEquals(List.of("1", "4"), List.of(PlaceholderAPI.setPlaceholders(players[0], "%cyb_kills%"), placeholder("alive")));
         assertEquals(GameMode.SPECTATOR, players[1].getGameMode());
         shoot(null, players[2]);
         assertEquals(PREFIX + "Carol was killed unknowingly!", staff.messages.getLast());
+        server.kill(new EntityDamageEvent(players[4], DamageCause.FALL));
+        assertEquals(PREFIX + "Eve was killed unknowingly!", staff.messages.getLast());
         server.kill(new EntityDamageEvent(players[3], DamageCause.WORLD_BORDER));
         assertTrue(staff.messages.contains(PREFIX + "Dave was killed by the world border!"));
         assertEquals("1", placeholder("alive"));
@@ -183,6 +185,7 @@ class CrossYourBowsTest {
     void aGameOfTwoEndsWithTheWinner() {
         Player[] players = start("Alice", "Bob");
         shoot(players[1], players[0]);
+        shoot(staff, players[1]);
         for (Player player : List.of(staff, players[0], players[1])) {
             assertTrue(player.messages.contains("§c§lSTOP §8» §fThe Game has been stopped."));
             assertEquals(PREFIX + "The last player Bob has won!", player.messages.getLast());
