@@ -79,7 +79,7 @@ public class Player extends Entity implements CommandSender, OfflinePlayer {
             Bukkit.getServer().getPluginManager().callEvent(event);
             if (!event.isCancelled()) Bukkit.dispatchCommand(this, text.substring(1));
         } else {
-            AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(this, text);
+            AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(this);
             Bukkit.getServer().getPluginManager().callEvent(event);
             if (!event.isCancelled()) Bukkit.broadcastMessage("<" + name + "> " + text);
         }
