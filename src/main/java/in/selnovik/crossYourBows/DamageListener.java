@@ -38,7 +38,7 @@ public class DamageListener implements Listener {
     }
 
     @EventHandler
-    public void onPlayerKill(PlayerDeathEvent event) {
+    public void onPlayerDeath(PlayerDeathEvent event) {
         Player player = event.getEntity();
         if (!CrossYourBows.isStarted || !CrossYourBows.alivePlayers.contains(player)) return;
 
@@ -65,7 +65,7 @@ public class DamageListener implements Listener {
     }
 
     @EventHandler
-    public void onPlayer(BlockBreakEvent event) {
+    public void onBlockBreak(BlockBreakEvent event) {
         // Non-staff players can never break blocks, before or during a game.
         if(event.getPlayer().hasPermission("selnovik.event.staff")) return;
         event.setCancelled(true);
