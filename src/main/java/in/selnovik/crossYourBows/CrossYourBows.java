@@ -5,7 +5,6 @@ import java.util.HashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
@@ -64,8 +63,7 @@ public final class CrossYourBows extends JavaPlugin implements Listener {
                     // Arrows trail a firework particle in flight and are removed once stuck in a
                     // block, so they cannot be picked up.
                     if (entity instanceof Arrow arrow) {
-                        Location loc = arrow.getLocation();
-                        world.spawnParticle(Particle.FIREWORK, loc, 1);
+                        world.spawnParticle(Particle.FIREWORK, arrow.getLocation(), 1);
                         if (arrow.isInBlock()) {
                             arrow.remove();
                         }

@@ -48,8 +48,7 @@ public class DamageListener implements Listener {
             if (damageEvent instanceof EntityDamageByEntityEvent byEntity && byEntity.getDamager() instanceof Arrow arrow) {
                 if (arrow.getShooter() instanceof Player killer) {
                     // The count is raised before killPlayer so its broadcast shows the new total.
-                    int kills = CrossYourBows.kills.getOrDefault(killer, 0);
-                    CrossYourBows.kills.put(killer, kills + 1);
+                    CrossYourBows.kills.put(killer, CrossYourBows.kills.getOrDefault(killer, 0) + 1);
                     CrossYourBows.killPlayer(killer, player, "");
                 } else {
                     CrossYourBows.killPlayer(null, player, "uk");
